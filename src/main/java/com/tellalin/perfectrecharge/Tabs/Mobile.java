@@ -333,7 +333,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         @Override
         protected String doInBackground(String... params) {
             try {
-                url = new URL(AdapterDeafult.R+mobileNumber.getText().toString()+"&Opretor="+Opretor.getText().toString()+"&Server=PerfectRecharge");
+                url = new URL(AdapterDeafult.R+mobileNumber.getText().toString()+"&Opretor="+Opretor.getText().toString().replace(" ", "%20")+"&Server=PerfectRecharge");
 
 
             } catch (MalformedURLException e) {
