@@ -56,6 +56,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Clicks a view and runs what the click posted, as a dialog's buttons post their work. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
