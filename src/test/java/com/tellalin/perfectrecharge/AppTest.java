@@ -90,19 +90,33 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The view of a RecyclerView's row, once the server's rows have arrived. */
-    static View row(Activity screen, int count, int position) {
-        RecyclerView list = screen.findViewById(R.id.list);
+    /** The view of a list's row, once the list holds count rows. */
+    static View row(RecyclerView list, int count, int position) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** HomeDealer's balance line, once the server's details have arrived. */
-    static String homeBalance() {
-        HomeDealer home = start(HomeDealer.class);
-        waitFor(() -> text(home.getWindow().getDecorView(), R.id.tv_balance).length() > 0);
-        return text(home.getWindow().getDecorView(), R.id.tv_balance);
+    /** HomeDealer's window, once the server's account details have arrived. */
+    static View home() {
+        View home = start(HomeDealer.class).getWindow().getDecorView();
+        waitFor(() -> text(home, R.id.tv_balance).length() > 0);
+        return home;
+    }
+
+    /** Confirms the recharge that Confirmation shows and returns the server's answer. */
+    static String confirm(Activity confirmation) {
+        View screen = confirmation.getWindow().getDecorView();
+        screen.findViewById(R.id.b_confirm).performClick();
+        waitFor(() -> text(screen, R.id.tv_result).length() > 0);
+        return text(screen, R.id.tv_result);
+    }
+
+    /** A recharge by the dealer, handed to Confirmation as the tabs hand it over. */
+    static String recharge(String mobile, String operator, String amount) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Confirmation.class).putExtra("mobile", mobile)
+                .putExtra("opretor", operator).putExtra("amount", amount).putExtra("username", DEALER).putExtra("password", DEALER_PASSWORD);
+        return confirm(Robolectric.buildActivity(Confirmation.class, intent).setup().get());
     }
 }
