@@ -230,7 +230,7 @@ public class RechargeServer {
         } else {
             return "Unknown List";
         }
-        Collections.reverse(rows);
+        if (!"users".equals(which)) Collections.reverse(rows);
         if ("last20".equals(which) && rows.size() > 20) rows = rows.subList(0, 20);
         return "[" + String.join(",", rows) + "]";
     }
