@@ -55,6 +55,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
 
     };
     GridView grid,gridView;
+    RequestQueue queue;
 
     /**
      * Parallel to imageId1 and read by the second grid's switch by position; both arrays hold five
@@ -357,9 +358,10 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
        pdLoading.show();
 
        final UserSessionManager si = new UserSessionManager(getApplicationContext());
-       // finish() does not return from load(); the request below is still built and sent.
        if (si.checkLogin()){
+           pdLoading.cancel();
            finish();
+           return;
        }
        HashMap<String, String> userDetails = si.getUserDetails();
        // username
@@ -389,26 +391,25 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
                    if (success) {
                        String name = jsonResponse.getString("name");
                        String kode = jsonResponse.getString("kode");
-                       // getInt needs a numeric or numeric-string value and truncates fractions,
-                       // so a balance of 250.75 shows as "₹ 250.00"; a missing key throws
+                       // getDouble needs a numeric or numeric-string value; a missing key throws
                        // JSONException.
-                       int balance = jsonResponse.getInt("balance");
+                       double balance = jsonResponse.getDouble("balance");
                        String type = jsonResponse.getString("type");
-                       int SuccessAmt = jsonResponse.getInt("SuccessAmt");
-                       int FailAmt = jsonResponse.getInt("FailAmt");
+                       double SuccessAmt = jsonResponse.getDouble("SuccessAmt");
+                       double FailAmt = jsonResponse.getDouble("FailAmt");
 
                        // The stored name is shown with a +91 prefix; name and password come from
                        // the session map and may be null if it holds no values.
                        tvUsername.setText("+91"+username);
                        Username.setText(name);
                        Username2.setText(name);
-                       Balance.setText("₹ " + balance + ".00");
-                       Balance2.setText("Rs. " + balance + ".00");
+                       Balance.setText("₹ " + String.format("%.2f", balance));
+                       Balance2.setText("Rs. " + String.format("%.2f", balance));
                        Kode.setText("UID No: " + kode);
                        // Cleared on success so no earlier text stays in the message view.
                        message.setText("");
-                       successamt.setText("Rs. " + SuccessAmt + ".00");
-                       failamt.setText("Rs. " + FailAmt + ".00");
+                       successamt.setText("Rs. " + String.format("%.2f", SuccessAmt));
+                       failamt.setText("Rs. " + String.format("%.2f", FailAmt));
                        Text.setText("Account Balance");
                        Text2.setText("Today Succes");
                        Text3.setText("Today Failed");
@@ -445,8 +446,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
                        .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
-                               // Retry starts the whole load again, with a new progress dialog and
-                               // a new request queue.
+                               // Retry starts the whole load again, with a new progress dialog.
                                load();
                            }
                        })
@@ -469,8 +469,8 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
        // The request carries the credentials from the session, so the server call uses whatever
        // was saved at login.
        UserRequest userRequest = new UserRequest(username, password, responseListener, errorListener);
-       // A new Volley queue is created on every call to load, including each retry.
-       RequestQueue queue = Volley.newRequestQueue(HomeDealer.this);
+       // One Volley queue serves every call to load, including each retry.
+       if (queue == null) queue = Volley.newRequestQueue(HomeDealer.this);
        queue.add(userRequest);
    }
 

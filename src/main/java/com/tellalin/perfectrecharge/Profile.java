@@ -24,7 +24,7 @@ public class Profile extends AppCompatActivity {
         final TextView details = findViewById(R.id.tv_profile);
 
         UserSessionManager session = new UserSessionManager(getApplicationContext());
-        if (session.checkLogin()) finish();
+        if (session.checkLogin()) { finish(); return; }
         HashMap<String, String> user = session.getUserDetails();
         final String username = user.get("name");
 

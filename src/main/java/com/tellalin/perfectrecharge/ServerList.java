@@ -33,7 +33,7 @@ public abstract class ServerList extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         UserSessionManager session = new UserSessionManager(getApplicationContext());
-        if (session.checkLogin()) finish();
+        if (session.checkLogin()) { finish(); return; }
         HashMap<String, String> user = session.getUserDetails();
         HashMap<String, String> params = new HashMap<>();
         params.put("list", list());

@@ -27,7 +27,7 @@ public class StockTransfer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 UserSessionManager session = new UserSessionManager(getApplicationContext());
-                if (session.checkLogin()) finish();
+                if (session.checkLogin()) { finish(); return; }
                 HashMap<String, String> user = session.getUserDetails();
 
                 if (uid.getText().toString().trim().equals("")) {

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.franmontiel.fullscreendialog.FullScreenDialogFragment;
 import com.tellalin.perfectrecharge.Tabs.Mobile;
 
 import org.junit.Before;
@@ -48,13 +49,18 @@ public class RechargeTest extends AppTest {
         ((GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.grid)).performItemClick(null, position, position);
     }
 
+    /** The offers dialog of the Mobile tab that shows this view. */
+    private static FullScreenDialogFragment offers(View tab) {
+        return ((Mobile) ((Recharge) tab.getContext()).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")).dialogFragment;
+    }
+
     /** Taps "best" once the offers have arrived and returns the offers dialog's list. */
     private static RecyclerView bestOffers(View tab) {
         TextView best = tab.findViewById(R.id.best);
         waitFor(() -> best.getVisibility() == View.VISIBLE);
         best.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return Mobile.dialogFragment.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.inboxlist);
+        return offers(tab).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.inboxlist);
     }
 
     @Test
@@ -67,7 +73,7 @@ public class RechargeTest extends AppTest {
         offer.findViewById(R.id.linearLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("299", text(tab, R.id.etamount));
-        assertTrue(!Mobile.dialogFragment.isAdded());
+        assertTrue(!offers(tab).isAdded());
 
         tab.findViewById(R.id.brecharge).performClick();
         Activity confirmation = follow(Confirmation.class);

@@ -51,10 +51,11 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
     int imageId1[] = {R.drawable.bsnl, R.drawable.docomo, R.drawable.jio, R.drawable.telenor};
 
     TextView best;
-    public static FullScreenDialogFragment dialogFragment;
+    public FullScreenDialogFragment dialogFragment;
     String dialogTag = "dialog";
     Button brecharge;
     ProgressBar progressDialog;
+    AsyncFetch fetch;
     RadioGroup rgroup;
 
     @Override
@@ -114,10 +115,10 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                             if(!Opretor.getText().toString().equals("") && !(mobileNumber.getText().length()!=10)) {
                                 progressDialog.setVisibility(View.VISIBLE);
                                 best.setVisibility(View.GONE);
-                                new AsyncFetch().cancel(true);
-                                new AsyncFetch().execute();
+                                if (fetch != null) fetch.cancel(true);
+                                (fetch = new AsyncFetch()).execute();
                             }else{
-                                new AsyncFetch().cancel(true);
+                                if (fetch != null) fetch.cancel(true);
                                 best.setVisibility(View.GONE);
                                 progressDialog.setVisibility(View.GONE);
                             }
@@ -137,7 +138,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                 // User Session Manager Class For Userdetails
                 UserSessionManager session = new UserSessionManager(getActivity().getApplicationContext());
                 // Check Login Status
-                if (session.checkLogin()) getActivity().finish();
+                if (session.checkLogin()) { getActivity().finish(); return; }
 
 
 
@@ -213,10 +214,10 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                             if(!Opretor.getText().toString().equals("") && !(mobileNumber.getText().length()!=10)) {
                                                 progressDialog.setVisibility(View.VISIBLE);
                                                 best.setVisibility(View.GONE);
-                                                new AsyncFetch().cancel(true);
-                                                new AsyncFetch().execute();
+                                                if (fetch != null) fetch.cancel(true);
+                                                (fetch = new AsyncFetch()).execute();
                                             }else{
-                                                new AsyncFetch().cancel(true);
+                                                if (fetch != null) fetch.cancel(true);
                                                 best.setVisibility(View.GONE);
                                                 progressDialog.setVisibility(View.GONE);
                                             }
@@ -262,10 +263,10 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                             if(!Opretor.getText().toString().equals("") && !(mobileNumber.getText().length()!=10)) {
                                                 progressDialog.setVisibility(View.VISIBLE);
                                                 best.setVisibility(View.GONE);
-                                                new AsyncFetch().cancel(true);
-                                                new AsyncFetch().execute();
+                                                if (fetch != null) fetch.cancel(true);
+                                                (fetch = new AsyncFetch()).execute();
                                             }else{
-                                                new AsyncFetch().cancel(true);
+                                                if (fetch != null) fetch.cancel(true);
                                                 best.setVisibility(View.GONE);
                                                 progressDialog.setVisibility(View.GONE);
                                             }
@@ -292,9 +293,10 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
             if (ltr.equals("10") && !Opretor.getText().toString().equals("")) {
                 progressDialog.setVisibility(View.VISIBLE);
                 best.setVisibility(View.GONE);
-                new AsyncFetch().execute();
+                if (fetch != null) fetch.cancel(true);
+                (fetch = new AsyncFetch()).execute();
             } else {
-                new AsyncFetch().cancel(true);
+                if (fetch != null) fetch.cancel(true);
                 best.setVisibility(View.GONE);
                 progressDialog.setVisibility(View.GONE);
             }
@@ -345,7 +347,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("GET");
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
             } catch (IOException e1) {
                 e1.printStackTrace();
                 return e1.toString();
@@ -382,6 +384,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
             progressDialog.setVisibility(View.GONE);
             try {
                 JSONArray jsonArray = new JSONArray(result);
+                if (jsonArray.length() == 0) throw new JSONException("No offers");
                 for (int i = 0; i< jsonArray.length(); i++){
                     best.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -81,7 +81,7 @@ public class Postpaid extends Fragment {
                 // User Session Manager Class For Userdetails
                 UserSessionManager session = new UserSessionManager(getActivity().getApplicationContext());
                 // Check Login Status
-                if (session.checkLogin()) getActivity().finish();
+                if (session.checkLogin()) { getActivity().finish(); return; }
 
 
 
