@@ -36,7 +36,7 @@ public class Profile extends AppCompatActivity {
                     if (json.getBoolean("success")) {
                         details.setText("Name: " + json.getString("name") + "\nMobile Number: +91" + username
                                 + "\nUID No: " + json.getString("kode") + "\nType: " + json.getString("type")
-                                + "\nBalance: \u20B9 " + json.getInt("balance") + ".00");
+                                + "\nBalance: \u20B9 " + String.format("%.2f", json.getDouble("balance")));
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry Username Or Password Is Incorrect", Toast.LENGTH_LONG).show();
                     }
