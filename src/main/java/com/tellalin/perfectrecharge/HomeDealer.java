@@ -90,7 +90,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
 
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The first back press only closes an open drawer; the quit prompt shows only when the
         // drawer is closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -341,7 +341,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
 
       // This runs for every item, including logout, so the drawer closes while the confirmation
       // dialog stays on screen.
-      DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+      DrawerLayout drawer = findViewById(R.id.drawer_layout);
       drawer.closeDrawer(GravityCompat.START);
        return true;
    }
@@ -368,18 +368,18 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
        final String username = userDetails.get("name");
        final String password = userDetails.get("password");
 
-       final TextView tvUsername = (TextView) findViewById(R.id.tv_username);
-       final TextView Username = (TextView) findViewById(R.id.tv_name);
-       final TextView Username2 = (TextView) findViewById(R.id.tv_name2);
-       final TextView Balance = (TextView) findViewById(R.id.tv_balance);
-       final TextView Balance2 = (TextView) findViewById(R.id.tv_balance2);
-       final TextView Kode = (TextView) findViewById(R.id.tv_kode);
-       final TextView message = (TextView) findViewById(R.id.tv_message);
-       final TextView successamt = (TextView) findViewById(R.id.tv_samount);
-       final TextView failamt = (TextView) findViewById(R.id.tv_failamount);
-       final TextView Text = (TextView) findViewById(R.id.text);
-       final TextView Text2 = (TextView) findViewById(R.id.text2);
-       final TextView Text3 = (TextView) findViewById(R.id.text3);
+       final TextView tvUsername = findViewById(R.id.tv_username);
+       final TextView Username = findViewById(R.id.tv_name);
+       final TextView Username2 = findViewById(R.id.tv_name2);
+       final TextView Balance = findViewById(R.id.tv_balance);
+       final TextView Balance2 = findViewById(R.id.tv_balance2);
+       final TextView Kode = findViewById(R.id.tv_kode);
+       final TextView message = findViewById(R.id.tv_message);
+       final TextView successamt = findViewById(R.id.tv_samount);
+       final TextView failamt = findViewById(R.id.tv_failamount);
+       final TextView Text = findViewById(R.id.text);
+       final TextView Text2 = findViewById(R.id.text2);
+       final TextView Text3 = findViewById(R.id.text3);
 
 
        Response.Listener<String> responseListener = new Response.Listener<String>() {

@@ -109,20 +109,20 @@ public class AdapterLast20 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setCancelable(true);
-                View compview = LayoutInflater.from(context).inflate(R.layout.dialog_rc_comp, (ViewGroup) v.findViewById(android.R.id.content), false);
+                View compview = LayoutInflater.from(context).inflate(R.layout.dialog_rc_comp, v.findViewById(android.R.id.content), false);
                 builder.setView(compview);
 
                 // show() builds and displays the dialog in one step. It is kept final so the
                 // buttons below can close it.
                 final AlertDialog dialog = builder.show();
 
-                final EditText cmobile = (EditText) compview.findViewById(R.id.c_mobilenumber);
-                final EditText camount = (EditText) compview.findViewById(R.id.c_amount);
-                final EditText ctrxid = (EditText) compview.findViewById(R.id.c_TrxID);
-                final EditText cremark = (EditText) compview.findViewById(R.id.c_Remarks);
-                final ImageView operatore = (ImageView) compview.findViewById(R.id.c_opretor);
-                Button confirm = (Button) compview.findViewById(R.id.confirm_btn);
-                Button cancel = (Button) compview.findViewById(R.id.cancel_btn);
+                final EditText cmobile = compview.findViewById(R.id.c_mobilenumber);
+                final EditText camount = compview.findViewById(R.id.c_amount);
+                final EditText ctrxid = compview.findViewById(R.id.c_TrxID);
+                final EditText cremark = compview.findViewById(R.id.c_Remarks);
+                final ImageView operatore = compview.findViewById(R.id.c_opretor);
+                Button confirm = compview.findViewById(R.id.confirm_btn);
+                Button cancel = compview.findViewById(R.id.cancel_btn);
 
                 // The fields are pre-filled from the row but stay editable, and the edited text is
                 // what gets sent. The remark starts empty.

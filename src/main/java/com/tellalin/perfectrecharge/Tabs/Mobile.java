@@ -62,12 +62,12 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_mobile, container, false);
 
-        mobileNumber = (EditText) view.findViewById(R.id.etmobile);
-        Amount = (EditText) view.findViewById(R.id.etamount);
-        Opretor = (EditText) view.findViewById(R.id.et_opretor);
-        brecharge = (Button) view.findViewById(R.id.brecharge);
-        best = (TextView) view.findViewById(R.id.best);
-        progressDialog = (ProgressBar) view.findViewById(R.id.pd_load);
+        mobileNumber = view.findViewById(R.id.etmobile);
+        Amount = view.findViewById(R.id.etamount);
+        Opretor = view.findViewById(R.id.et_opretor);
+        brecharge = view.findViewById(R.id.brecharge);
+        best = view.findViewById(R.id.best);
+        progressDialog = view.findViewById(R.id.pd_load);
 
 
         if (savedInstanceState != null) {
@@ -89,8 +89,8 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                 if(hasFocus){
                     best.setVisibility(View.GONE);
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, (ViewGroup) view.findViewById(android.R.id.content),false);
-                    gridView = (GridView) viewInflated.findViewById(R.id.grid);
+                    viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, view.findViewById(android.R.id.content),false);
+                    gridView = viewInflated.findViewById(R.id.grid);
                     gridView.setAdapter(adapter);
                     builder.setView(viewInflated);
                     builder.setCancelable(true);
@@ -130,7 +130,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
 
 
 
-        rgroup = (RadioGroup) view.findViewById(R.id.rd_group);
+        rgroup = view.findViewById(R.id.rd_group);
         //Buy Button Click Event Intent
         brecharge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,8 +188,8 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                 if(hasFocus){
                                     best.setVisibility(View.GONE);
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                    viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, (ViewGroup) view.findViewById(android.R.id.content),false);
-                                    gridView = (GridView) viewInflated.findViewById(R.id.grid);
+                                    viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, view.findViewById(android.R.id.content),false);
+                                    gridView = viewInflated.findViewById(R.id.grid);
                                     gridView.setAdapter(adapter);
                                     builder.setView(viewInflated);
                                     builder.setCancelable(true);
@@ -237,8 +237,8 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                 if(hasFocus){
                                     best.setVisibility(View.GONE);
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                    View viewInflated1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, (ViewGroup) view.findViewById(android.R.id.content),false);
-                                    gridView = (GridView) viewInflated1.findViewById(R.id.grid);
+                                    View viewInflated1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, view.findViewById(android.R.id.content),false);
+                                    gridView = viewInflated1.findViewById(R.id.grid);
                                     gridView.setAdapter(adapter1);
                                     builder.setView(viewInflated1);
                                     builder.setCancelable(true);

@@ -58,7 +58,7 @@ public class OfferFragment extends Fragment implements FullScreenDialogContent {
                 DataOffer.Amount = jsonObject.getString("rs");
                 List.add(DataOffer);
             }
-            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.inboxlist);
+            RecyclerView recyclerView = getView().findViewById(R.id.inboxlist);
             AdapterOffer adapter = new AdapterOffer(getActivity(), List);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -33,10 +33,10 @@ public class Postpaid extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.tab_postpaid, container, false);
-        Mobile= (EditText) view.findViewById(R.id.etmobile);
-        Amount= (EditText) view.findViewById(R.id.etamount);
-        Opretor= (EditText) view.findViewById(R.id.et_opretor);
-        Button brest= (Button) view.findViewById(R.id.brecharge);
+        Mobile= view.findViewById(R.id.etmobile);
+        Amount= view.findViewById(R.id.etamount);
+        Opretor= view.findViewById(R.id.et_opretor);
+        Button brest= view.findViewById(R.id.brecharge);
 
         final OpListGrid adapter = new OpListGrid(getActivity(), opname, opimage);
         Mobile.requestFocus();
@@ -45,8 +45,8 @@ public class Postpaid extends Fragment {
                 public void onFocusChange(View view, boolean hasFocus) {
                     if(hasFocus){
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, (ViewGroup) view.findViewById(android.R.id.content),false);
-                        gridView = (GridView) viewInflated.findViewById(R.id.grid);
+                        viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_opretorlist, view.findViewById(android.R.id.content),false);
+                        gridView = viewInflated.findViewById(R.id.grid);
                         gridView.setAdapter(adapter);
                         builder.setView(viewInflated);
                         builder.setCancelable(true);
