@@ -8,26 +8,26 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** A grid of cells, each a label from web over the image at the same position in imageId. */
+/** A grid of cells, each a label over the image at the same position in imageId. */
 public class CustomGrid extends BaseAdapter {
     private final Context context;
-    private final String[] web;
+    private final String[] labels;
     private final int[] imageId;
 
-    public CustomGrid(Context context, String[] web, int[] imageId) {
+    public CustomGrid(Context context, String[] labels, int[] imageId) {
         this.context = context;
-        this.web = web;
+        this.labels = labels;
         this.imageId = imageId;
     }
 
     @Override
     public int getCount() {
-        return web.length;
+        return labels.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return web[position];
+        return labels[position];
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CustomGrid extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.grid_single, parent, false);
-        ((TextView) grid.findViewById(R.id.grid_text)).setText(web[position]);
+        ((TextView) grid.findViewById(R.id.grid_text)).setText(labels[position]);
         ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(imageId[position]);
         return grid;
     }

@@ -34,10 +34,10 @@ import org.json.JSONObject;
 
 public class HomeDealer extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     /**
-     * The order here is the grid position used by the first grid's listener; web and imageId must
+     * The order here is the grid position used by the first grid's listener; labels and imageId must
      * stay the same length and order, six entries each.
      */
-    String[] web = {
+    String[] labels = {
             "Recharge" ,
             "DTH",
             "Postpaid" ,
@@ -61,7 +61,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
      * Parallel to imageId1 and read by the second grid's switch by position; both arrays hold five
      * entries.
      */
-    String[] web1 = {
+    String[] labels1 = {
             "Hisotry" ,
             "TransactionLog",
             "Credite Details" ,
@@ -112,7 +112,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);//To Show Original Menu item color
 
-        CustomGrid adapter = new CustomGrid(HomeDealer.this, web, imageId);
+        CustomGrid adapter = new CustomGrid(HomeDealer.this, labels, imageId);
         grid = findViewById(R.id.grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -155,7 +155,7 @@ public class HomeDealer extends AppCompatActivity implements NavigationView.OnNa
         });
 
 
-        CustomGrid adapter2 = new CustomGrid(HomeDealer.this, web1, imageId1);
+        CustomGrid adapter2 = new CustomGrid(HomeDealer.this, labels1, imageId1);
         gridView = findViewById(R.id.grid2);
         gridView.setAdapter(adapter2);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,7 +7,7 @@ package com.tellalin.perfectrecharge.Adapter;
 public class AdapterDeafult {
     public static final String SERVER = System.getProperty("perfectrecharge.server", "http://localhost:8080/");
     /** Best offers: Mobile appends the number, then "&Opretor=" and the operator. */
-    public static final String R = SERVER + "offers?Mobile=";
+    public static final String OFFERS = SERVER + "offers?Mobile=";
     public static final String LOGIN = SERVER + "login";
     public static final String RECHARGE = SERVER + "recharge";
     public static final String COMPLAINT = SERVER + "complaint";

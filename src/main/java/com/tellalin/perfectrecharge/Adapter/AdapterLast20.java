@@ -146,10 +146,10 @@ public class AdapterLast20 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             cremark.setError("This Field Is Cannot Empty");
                             return;
                         }
-                        gettrxdailogcomp();
+                        sendComplaint();
                     }
 
-                    private void gettrxdailogcomp() {
+                    private void sendComplaint() {
                         // Credentials are read from the session at send time, not when the row is
                         // bound.
                         UserSessionManager session = new UserSessionManager(context.getApplicationContext());

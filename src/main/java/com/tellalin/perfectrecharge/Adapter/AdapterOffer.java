@@ -15,7 +15,7 @@ import com.tellalin.perfectrecharge.Tabs.OfferFragment;
 import java.util.List;
 
 /**
- * Lists DataOffer entries. Tapping one hands its Amount to OfferFragment.mk.
+ * Lists DataOffer entries. Tapping one hands its Amount to OfferFragment.confirmAmount.
  */
 public class AdapterOffer extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -50,7 +50,7 @@ public class AdapterOffer extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
            @Override
            public void onClick(View v) {
 
-           OfferFragment.mk(current.Amount);
+           OfferFragment.confirmAmount(current.Amount);
 
            }
        });

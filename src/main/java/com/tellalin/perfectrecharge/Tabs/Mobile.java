@@ -44,10 +44,10 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
     EditText mobileNumber, Amount,Opretor;
     GridView gridView;
     View viewInflated;
-     String SPINNERLIST[]= {"Airtel", "Bsnl", "Docomo", "Idea", "Jio", "Telenor", "Vodafone"};
+     String opname[]= {"Airtel", "Bsnl", "Docomo", "Idea", "Jio", "Telenor", "Vodafone"};
      int imageId[] = {R.drawable.airtel, R.drawable.bsnl, R.drawable.docomo, R.drawable.idea, R.drawable.jio, R.drawable.telenor, R.drawable.vodafone};
 
-    String SPINNERLIST1[]= {"Bsnl Special", "Docomo Special","Jio Prime" ,"Telenor Special",};
+    String opname1[]= {"Bsnl Special", "Docomo Special","Jio Prime" ,"Telenor Special",};
     int imageId1[] = {R.drawable.bsnl, R.drawable.docomo, R.drawable.jio, R.drawable.telenor};
 
     TextView best;
@@ -81,7 +81,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         mobileNumber.addTextChangedListener(mTextEditorWatcher);
 
         //Create an Object for Adapter
-        final OpListGrid adapter = new OpListGrid(getActivity(),SPINNERLIST,imageId);
+        final OpListGrid adapter = new OpListGrid(getActivity(),opname,imageId);
         mobileNumber.requestFocus();
         Opretor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -104,7 +104,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Opretor.setText(SPINNERLIST[position]);
+                            Opretor.setText(opname[position]);
                             if(mobileNumber.getText().toString().equals("")){
                                 mobileNumber.requestFocus();
                             }else{
@@ -203,7 +203,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            Opretor.setText(SPINNERLIST[position]);
+                                            Opretor.setText(opname[position]);
                                             if(mobileNumber.getText().toString().equals("")){
                                                 mobileNumber.requestFocus();
                                             }else{
@@ -228,7 +228,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                         });
                         break;
                     case R.id.rd_special:
-                        final OpListGrid adapter1 = new OpListGrid(getActivity(),SPINNERLIST1,imageId1);
+                        final OpListGrid adapter1 = new OpListGrid(getActivity(),opname1,imageId1);
                         Opretor.setText("");
                         mobileNumber.requestFocus();
                         Opretor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -252,7 +252,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            Opretor.setText(SPINNERLIST1[position]);
+                                            Opretor.setText(opname1[position]);
                                             if(mobileNumber.getText().toString().equals("")){
                                                 mobileNumber.requestFocus();
                                             }else{
@@ -335,7 +335,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         @Override
         protected String doInBackground(String... params) {
             try {
-                url = new URL(AdapterDeafult.R+mobileNumber.getText().toString()+"&Opretor="+Opretor.getText().toString().replace(" ", "%20")+"&Server=PerfectRecharge");
+                url = new URL(AdapterDeafult.OFFERS+mobileNumber.getText().toString()+"&Opretor="+Opretor.getText().toString().replace(" ", "%20")+"&Server=PerfectRecharge");
 
 
             } catch (MalformedURLException e) {

@@ -75,7 +75,7 @@ public class OfferFragment extends Fragment implements FullScreenDialogContent {
         return true;
     }
 
-    public static void mk(String result) {
+    public static void confirmAmount(String result) {
         Bundle confirmationData = new Bundle();
         confirmationData.putString(RESULT_FULL_NAME, result);
         dialogController.confirm(confirmationData);

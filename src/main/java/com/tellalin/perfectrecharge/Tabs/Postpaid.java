@@ -36,7 +36,7 @@ public class Postpaid extends Fragment {
         Mobile= view.findViewById(R.id.etmobile);
         Amount= view.findViewById(R.id.etamount);
         Opretor= view.findViewById(R.id.et_opretor);
-        Button brest= view.findViewById(R.id.brecharge);
+        Button brecharge= view.findViewById(R.id.brecharge);
 
         final OpListGrid adapter = new OpListGrid(getActivity(), opname, opimage);
         Mobile.requestFocus();
@@ -75,7 +75,7 @@ public class Postpaid extends Fragment {
             });
 
         //Button Event For Intent To Confirmation Screen
-        brest.setOnClickListener(new View.OnClickListener() {
+        brecharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // User Session Manager Class For Userdetails
