@@ -54,7 +54,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
     public FullScreenDialogFragment dialogFragment;
     String dialogTag = "dialog";
     Button brecharge;
-    ProgressBar progressDialog;
+    ProgressBar progressBar;
     AsyncFetch fetch;
     RadioGroup rgroup;
 
@@ -67,7 +67,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         Opretor = view.findViewById(R.id.et_opretor);
         brecharge = view.findViewById(R.id.brecharge);
         best = view.findViewById(R.id.best);
-        progressDialog = view.findViewById(R.id.pd_load);
+        progressBar = view.findViewById(R.id.pd_load);
 
 
         if (savedInstanceState != null) {
@@ -113,14 +113,14 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                             Opretor.clearFocus();
                             alertDialog.dismiss();
                             if(!Opretor.getText().toString().equals("") && !(mobileNumber.getText().length()!=10)) {
-                                progressDialog.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.VISIBLE);
                                 best.setVisibility(View.GONE);
                                 if (fetch != null) fetch.cancel(true);
                                 (fetch = new AsyncFetch()).execute();
                             }else{
                                 if (fetch != null) fetch.cancel(true);
                                 best.setVisibility(View.GONE);
-                                progressDialog.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -212,14 +212,14 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                             Opretor.clearFocus();
                                             alertDialog.dismiss();
                                             if(!Opretor.getText().toString().equals("") && !(mobileNumber.getText().length()!=10)) {
-                                                progressDialog.setVisibility(View.VISIBLE);
+                                                progressBar.setVisibility(View.VISIBLE);
                                                 best.setVisibility(View.GONE);
                                                 if (fetch != null) fetch.cancel(true);
                                                 (fetch = new AsyncFetch()).execute();
                                             }else{
                                                 if (fetch != null) fetch.cancel(true);
                                                 best.setVisibility(View.GONE);
-                                                progressDialog.setVisibility(View.GONE);
+                                                progressBar.setVisibility(View.GONE);
                                             }
                                         }
                                     });
@@ -261,14 +261,14 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
                                             Opretor.clearFocus();
                                             alertDialog.dismiss();
                                             if(!Opretor.getText().toString().equals("") && !(mobileNumber.getText().length()!=10)) {
-                                                progressDialog.setVisibility(View.VISIBLE);
+                                                progressBar.setVisibility(View.VISIBLE);
                                                 best.setVisibility(View.GONE);
                                                 if (fetch != null) fetch.cancel(true);
                                                 (fetch = new AsyncFetch()).execute();
                                             }else{
                                                 if (fetch != null) fetch.cancel(true);
                                                 best.setVisibility(View.GONE);
-                                                progressDialog.setVisibility(View.GONE);
+                                                progressBar.setVisibility(View.GONE);
                                             }
                                         }
                                     });
@@ -291,14 +291,14 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String ltr = String.valueOf(s.length());
             if (ltr.equals("10") && !Opretor.getText().toString().equals("")) {
-                progressDialog.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 best.setVisibility(View.GONE);
                 if (fetch != null) fetch.cancel(true);
                 (fetch = new AsyncFetch()).execute();
             } else {
                 if (fetch != null) fetch.cancel(true);
                 best.setVisibility(View.GONE);
-                progressDialog.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         }
 
@@ -308,7 +308,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
 
     @Override
     public void onConfirm(@Nullable Bundle result) {
-            Amount.setText(result.getString(OfferFragment.RESULT_FULL_NAME));    }
+            Amount.setText(result.getString(OfferFragment.RESULT_AMOUNT));    }
 
     @Override
     public void onDiscard() {
@@ -381,7 +381,7 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         @Override
         protected void onPostExecute(final String result) {
             best.setVisibility(View.VISIBLE);
-            progressDialog.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             try {
                 JSONArray jsonArray = new JSONArray(result);
                 if (jsonArray.length() == 0) throw new JSONException("No offers");

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class OfferFragment extends Fragment implements FullScreenDialogContent {
     public static FullScreenDialogController dialogController;
-    public static final String RESULT_FULL_NAME = "RESULT_FULL_NAME";
+    public static final String RESULT_AMOUNT = "RESULT_AMOUNT";
 
     @Nullable
     @Override
@@ -47,19 +47,19 @@ public class OfferFragment extends Fragment implements FullScreenDialogContent {
         super.onActivityCreated(savedInstanceState);
 
 
-        List<DataOffer> List = new ArrayList<>();
+        List<DataOffer> offers = new ArrayList<>();
         //Retriving Json Data And Setting Into DataOffer
         try {
             JSONArray jsonArray = new JSONArray(getArguments().getString(EXTRA_MESSAGE));
             for (int i = 0; i < jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                DataOffer DataOffer = new DataOffer();
-                DataOffer.Description = jsonObject.getString("desc");
-                DataOffer.Amount = jsonObject.getString("rs");
-                List.add(DataOffer);
+                DataOffer offer = new DataOffer();
+                offer.Description = jsonObject.getString("desc");
+                offer.Amount = jsonObject.getString("rs");
+                offers.add(offer);
             }
             RecyclerView recyclerView = getView().findViewById(R.id.inboxlist);
-            AdapterOffer adapter = new AdapterOffer(getActivity(), List);
+            AdapterOffer adapter = new AdapterOffer(getActivity(), offers);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -77,7 +77,7 @@ public class OfferFragment extends Fragment implements FullScreenDialogContent {
 
     public static void confirmAmount(String result) {
         Bundle confirmationData = new Bundle();
-        confirmationData.putString(RESULT_FULL_NAME, result);
+        confirmationData.putString(RESULT_AMOUNT, result);
         dialogController.confirm(confirmationData);
     }
 

@@ -21,7 +21,7 @@ import com.tellalin.perfectrecharge.UserSessionManager;
 import java.util.HashMap;
 
 public class Postpaid extends Fragment {
-    EditText Mobile,Amount,Opretor;
+    EditText mobileNumber,Amount,Opretor;
     GridView gridView;
         View viewInflated;
 
@@ -33,13 +33,13 @@ public class Postpaid extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.tab_postpaid, container, false);
-        Mobile= view.findViewById(R.id.etmobile);
+        mobileNumber= view.findViewById(R.id.etmobile);
         Amount= view.findViewById(R.id.etamount);
         Opretor= view.findViewById(R.id.et_opretor);
         Button brecharge= view.findViewById(R.id.brecharge);
 
         final OpListGrid adapter = new OpListGrid(getActivity(), opname, opimage);
-        Mobile.requestFocus();
+        mobileNumber.requestFocus();
             Opretor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
@@ -61,8 +61,8 @@ public class Postpaid extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Opretor.setText(opname[position]);
-                                if(Mobile.getText().toString().equals("")){
-                                    Mobile.requestFocus();
+                                if(mobileNumber.getText().toString().equals("")){
+                                    mobileNumber.requestFocus();
                                 }else{
                                     Amount.requestFocus();
                                 }
@@ -91,13 +91,13 @@ public class Postpaid extends Fragment {
                 // get password
                 String password = user.get("password");
 
-                String recharge = Mobile.getText().toString();
+                String recharge = mobileNumber.getText().toString();
                 String amount = Amount.getText().toString();
                 String operator = Opretor.getText().toString();
 
                 // Error Will Show When Mobile Number Is Empty
-                if(Mobile.getText().toString().trim().equals("")){
-                    Mobile.setError("Number Is Required");
+                if(mobileNumber.getText().toString().trim().equals("")){
+                    mobileNumber.setError("Number Is Required");
                 }
                 // Error Will Show When Amount Is Empty
                 else if(Amount.getText().toString().trim().equals("")){
