@@ -30,8 +30,7 @@ public class AdapterOffer extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        View view = inflater.inflate(R.layout.offer_layout,parent, false);
-       MyHolder myHolder = new MyHolder(view);
-       return myHolder;
+       return new MyHolder(view);
     }
 
     @Override

@@ -33,14 +33,13 @@ public class AdapterTransferDetails extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.container_transferdetails, parent, false);
-        AdapterTransferDetails.MyHolder holder = new AdapterTransferDetails.MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final AdapterTransferDetails.MyHolder myHolder= (AdapterTransferDetails.MyHolder) holder;
+        final MyHolder myHolder= (MyHolder) holder;
         final DataTransferDetails current = data.get(position);
 
         myHolder.tv_TrxID.setText("Transaction Id "+current.TrxID);

@@ -33,14 +33,13 @@ public class AdapterUserlist extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.container_userlist, parent, false);
-        AdapterUserlist.MyHolder holder = new AdapterUserlist.MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final AdapterUserlist.MyHolder myHolder= (AdapterUserlist.MyHolder) holder;
+        final MyHolder myHolder= (MyHolder) holder;
         final DataUserList current = data.get(position);
 
         myHolder.dl_username.setText(current.dlusername);

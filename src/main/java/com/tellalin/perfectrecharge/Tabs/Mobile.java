@@ -177,7 +177,6 @@ public class Mobile extends Fragment implements FullScreenDialogFragment.OnConfi
         rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup rgroup, int checkedBtn) {
-                Mobile.this.rgroup.findViewById(checkedBtn);
                 switch (checkedBtn) {
                     case R.id.rd_recharge:
                         Opretor.setText("");
